@@ -14,7 +14,7 @@ import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
-import com.s.chemistry.Activity.AddAssignment.UpdateCount;
+import com.s.chemistry.Activity.News.NewsActivity;
 import com.s.chemistry.Dto.AssemblyConstituency;
 import com.s.chemistry.Dto.Option;
 import com.s.chemistry.Dto.ParlimentaryConstituency;
@@ -45,7 +45,7 @@ public class DashBoard extends ParentActivity {
         findViewById(R.id.newsLay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DashBoard.this,UpdateCount.class));
+                startActivity(new Intent(DashBoard.this,NewsActivity.class));
             }
         });
         getUser_2();

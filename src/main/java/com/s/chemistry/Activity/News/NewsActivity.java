@@ -18,7 +18,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.s.chemistry.Activity.Constants;
-import com.s.chemistry.Activity.NavigationDashboard;
+import com.s.chemistry.Activity.DashBoard;
 import com.s.chemistry.Activity.ParentActivity;
 import com.s.chemistry.Dto.User;
 import com.s.chemistry.R;
@@ -67,7 +67,7 @@ public class NewsActivity extends ParentActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(NewsActivity.this,NavigationDashboard.class));
+        startActivity(new Intent(NewsActivity.this,DashBoard.class));
         finish();
     }
 
@@ -118,7 +118,7 @@ public class NewsActivity extends ParentActivity {
                 dismissProgressDialog();
 
                 viewPager = (ViewPager) findViewById(R.id.pager);
-                viewPager.setPageTransformer(true, new DepthPageTransformer());
+                viewPager.setPageTransformer(true, new FadePageTransformer());
                 adapter = new ViewPagerAdapter(NewsActivity.this, newsArrayList);
                 viewPager.setAdapter(adapter);
 
