@@ -168,29 +168,28 @@ public class ImageQuestion extends ParentActivity {
     void previousAction() {
         Log.i("Uni Count", universalQuestionCount + "");
         Log.i("Other Count", otherQuestionCount + "");
-        // Requires currentQuestion to be set by showQuestion. The counter is decremented before it
-        // is used as an index, and stepping back out of the other list jumps to the last universal
-        // question.
+        // Requires currentQuestion to be set by showQuestion. The question on screen is at
+        // count - 1, so the one before it is at count - 2; stepping back out of the other list
+        // goes to the last universal question.
         if (currentQuestion.isUniversalQuestion) {
-            if (universalQuestionCount >= 1)
+            if (universalQuestionCount > 1) {
                 universalQuestionCount--;
-            if (universalQuestionCount > 0) {
-                currentQuestion = universalQuestion.get(universalQuestionCount);
+                currentQuestion = universalQuestion.get(universalQuestionCount - 1);
                 showQuestion(currentQuestion);
-            } else if (universalQuestionCount == 0) {
-                universalQuestionCount = 0;
+            } else {
                 Toast.makeText(context, "No more questions !", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (otherQuestionCount >= 1)
+            if (otherQuestionCount > 1) {
                 otherQuestionCount--;
-            if (otherQuestionCount == 0) {
-                universalQuestionCount = universalQuestion.size() - 1;
-                currentQuestion = universalQuestion.get(universalQuestionCount);
+                currentQuestion = otherQuestion.get(otherQuestionCount - 1);
+                showQuestion(currentQuestion);
+            } else if (universalQuestionCount > 0) {
+                otherQuestionCount = 0;
+                currentQuestion = universalQuestion.get(universalQuestionCount - 1);
                 showQuestion(currentQuestion);
             } else {
-                currentQuestion = otherQuestion.get(otherQuestionCount);
-                showQuestion(currentQuestion);
+                Toast.makeText(context, "No more questions !", Toast.LENGTH_SHORT).show();
             }
         }
     }
