@@ -97,20 +97,18 @@ public class NewsActivity extends ParentActivity {
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                int count = 0;
-                // adapterPostion is the index in query order, taken before the sort below reorders
-                // the list.
+                // adapterPostion counts the items with a larger id: the notified item's index once
+                // the sort below puts the largest id first.
                 for (DataSnapshot mainSnapShot : dataSnapshot.getChildren()) {
                     News news = mainSnapShot.getValue(News.class);
                     if (setCustomAdapter) {
                         // Every id must parse as an int, or parseInt throws and no page is shown.
-                        if (Integer.parseInt(news.id) == notificationIdReceived) {
-                            adapterPostion = count;
+                        if (Integer.parseInt(news.id) > notificationIdReceived) {
+                            adapterPostion++;
                         }
                     }
                     news.numberId = Integer.parseInt(news.id);
                     newsArrayList.add(news);
-                    count++;
                 }
                 Log.i("News List Received", newsArrayList.toString());
                 Collections.sort(newsArrayList);
@@ -122,12 +120,9 @@ public class NewsActivity extends ParentActivity {
                 adapter = new ViewPagerAdapter(NewsActivity.this, newsArrayList);
                 viewPager.setAdapter(adapter);
 
-                // The mirrored index only points at the notified item if the sort exactly reverses
-                // the query order. With 10 items and a match at index 2, the pager opens at item
-                // 7.
                 if (setCustomAdapter) {
-                    Log.i("current Item", (newsArrayList.size() - 1 - adapterPostion) + "");
-                    viewPager.setCurrentItem(newsArrayList.size() - 1 - adapterPostion);
+                    Log.i("current Item", adapterPostion + "");
+                    viewPager.setCurrentItem(adapterPostion);
                 }
 
             }
