@@ -71,7 +71,7 @@ public class MyUtility {
         // With no match, group() throws IllegalStateException, which is caught below and leaves
         // the quantity at 0.
         matcher.find();
-        int measureTypeQty = 0;
+        long measureTypeQty = 0;
         try {
             measureTypeQty =Integer.parseInt(matcher.group(1));
             measureType=matcher.group(2);
@@ -79,7 +79,6 @@ public class MyUtility {
             // no match: keep the original measure type and a zero quantity
         }
 
-        // The product is computed in int before widening, so large values overflow.
         double temptotal = measureTypeQty*stock;
         String totalWithCurrentMeasuringType="";
         // With no match, measureType keeps its original case and text, so these checks fail and
