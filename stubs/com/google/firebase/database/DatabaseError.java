@@ -1,16 +1,10 @@
 /*
- * Stand-in for Firebase's DatabaseError. The in-memory stand-in has no failures, so it makes none.
+ * Stand-in for Firebase's DatabaseError. The in-memory stand-in has no failures, so nothing here
+ * makes one.
  */
 package com.google.firebase.database;
 
-public class DatabaseError {
-    private final String message;
+public abstract class DatabaseError {
 
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public abstract String getMessage();
 }

@@ -7,8 +7,8 @@ import android.graphics.Color;
 
 public class ColorTemplate {
     public static final int[] COLORFUL_COLORS = {
-            Color.rgb(193, 37, 82), Color.rgb(255, 102, 0), Color.rgb(245, 199, 0),
-            Color.rgb(106, 150, 31), Color.rgb(179, 100, 53)
+            Color.rgb(229, 57, 53), Color.rgb(30, 136, 229), Color.rgb(67, 160, 71),
+            Color.rgb(251, 192, 45), Color.rgb(142, 36, 170)
     };
 
     public static int rgb(String hex) {
