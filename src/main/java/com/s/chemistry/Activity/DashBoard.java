@@ -48,6 +48,18 @@ public class DashBoard extends ParentActivity {
                 startActivity(new Intent(DashBoard.this,NewsActivity.class));
             }
         });
+        findViewById(R.id.contactUsLay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DashBoard.this,ContactUs.class));
+            }
+        });
+        findViewById(R.id.changePasswordLay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DashBoard.this,ChangePassword.class));
+            }
+        });
         getUser_2();
     }
 

@@ -41,5 +41,9 @@ public class DashBoardTest {
         assertEquals(ImageQuestion.class.getName(), shadowOf(dashBoard).getNextStartedActivity().getComponent().getClassName());
         dashBoard.findViewById(R.id.newsLay).performClick();
         assertEquals(NewsActivity.class.getName(), shadowOf(dashBoard).getNextStartedActivity().getComponent().getClassName());
+        dashBoard.findViewById(R.id.contactUsLay).performClick();
+        assertEquals(ContactUs.class.getName(), shadowOf(dashBoard).getNextStartedActivity().getComponent().getClassName());
+        dashBoard.findViewById(R.id.changePasswordLay).performClick();
+        assertEquals(ChangePassword.class.getName(), shadowOf(dashBoard).getNextStartedActivity().getComponent().getClassName());
     }
 }
