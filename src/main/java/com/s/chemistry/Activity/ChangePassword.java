@@ -116,7 +116,7 @@ public class ChangePassword extends ParentActivity {
                 if (databaseError != null) {
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
                 } else {
-                    Constants.storeString(ChangePassword.this, "hostel", new Gson().toJson(ChangePassword.this.hostel));
+                    Constants.storeString(ChangePassword.this, "user", new Gson().toJson(ChangePassword.this.hostel));
                     Toast.makeText(ChangePassword.this, " Password Updated !", 0).show();
                     ChangePassword.this.finish();
                 }

@@ -395,6 +395,7 @@ public class ImageQuestion extends ParentActivity {
                 if (databaseError != null)
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
                 else {
+                    Constants.storeString(context, "user", new Gson().toJson(user));
                     updateGraphView();
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.s.chemistry.Dto.User;
 import com.s.chemistry.R;
 import com.s.chemistry.TestData;
@@ -46,6 +47,7 @@ public class ChangePasswordTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("newpass1", TestData.get("users/" + user.mobileNo, User.class).password);
+        assertEquals("newpass1", new Gson().fromJson(Constants.getString(activity, "user"), User.class).password);
         assertTrue(activity.isFinishing());
     }
 }

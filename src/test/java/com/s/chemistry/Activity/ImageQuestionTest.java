@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
-import com.google.gson.Gson;
 import com.s.chemistry.Dto.Option;
 import com.s.chemistry.Dto.Question;
 import com.s.chemistry.Dto.State;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,8 +116,7 @@ public class ImageQuestionTest {
         assertEquals(0.75f, entries.get(0).getValue(), 1e-6);
         assertEquals(0.25f, entries.get(1).getValue(), 1e-6);
 
-        // Signed in again with the server's record, the answered question opens on its chart.
-        Constants.storeString(RuntimeEnvironment.getApplication(), "user", new Gson().toJson(record));
+        // The stored user carries the answer, so a poll screen started afterwards opens it on its chart.
         activity = start();
         assertEquals(Arrays.asList("U1", View.GONE, View.VISIBLE), Arrays.asList(shown(activity), visibility(activity, R.id.textOptionsLayout), visibility(activity, R.id.graphlay)));
     }
