@@ -1,6 +1,6 @@
 /*
- * Stand-in for the pie chart library's PieDataSet: it keeps its entries; the look settings are
- * taken and dropped.
+ * Stand-in for the pie chart library's PieDataSet: it keeps its entries and colours; the other look
+ * settings are taken and dropped.
  */
 package com.github.mikephil.charting.data;
 
@@ -8,6 +8,7 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> values;
+    private List<Integer> colors;
 
     public enum ValuePosition {
         OUTSIDE_SLICE
@@ -27,7 +28,12 @@ public class PieDataSet {
     public void setSelectionShift(float shiftDp) {
     }
 
+    public List<Integer> getColors() {
+        return colors;
+    }
+
     public void setColors(List<Integer> colors) {
+        this.colors = colors;
     }
 
     public void setValueLinePart1OffsetPercentage(float percent) {
