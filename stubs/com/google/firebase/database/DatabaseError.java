@@ -1,10 +1,17 @@
 /*
- * Stand-in for Firebase's DatabaseError. The in-memory stand-in has no failures, so nothing here
- * makes one.
+ * Stand-in for Firebase's DatabaseError: the stand-in makes one when its rules deny a read or a
+ * write.
  */
 package com.google.firebase.database;
 
-public abstract class DatabaseError {
+public class DatabaseError {
+    private final String message;
 
-    public abstract String getMessage();
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

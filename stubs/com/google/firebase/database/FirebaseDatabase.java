@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -39,6 +40,11 @@ public class FirebaseDatabase {
      * Holds the tree's root under the key "root".
      */
     private final JsonObject holder = new JsonObject();
+    /**
+     * Stands in for the server's security rules: reads and writes at or under these paths are
+     * denied. None are unless a test sets them.
+     */
+    private List<String> deniedPaths = new ArrayList<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null)
@@ -55,6 +61,17 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
+    }
+
+    public synchronized void setDeniedPaths(String... paths) {
+        deniedPaths = Arrays.asList(paths);
+    }
+
+    synchronized DatabaseError denied(String path) {
+        for (String denied : deniedPaths)
+            if ((path + "/").startsWith(denied + "/"))
+                return new DatabaseError("Permission denied at " + path);
+        return null;
     }
 
     synchronized JsonElement get(String path) {

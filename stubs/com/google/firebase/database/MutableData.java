@@ -32,6 +32,11 @@ public class MutableData {
             holder.add(key, FirebaseDatabase.GSON.toJsonTree(value));
     }
 
+    public <T> T getValue(Class<T> valueType) {
+        JsonElement node = holder.get(key);
+        return node == null ? null : FirebaseDatabase.GSON.fromJson(node, valueType);
+    }
+
     public long getChildrenCount() {
         JsonElement node = holder.get(key);
         return node != null && node.isJsonObject() ? node.getAsJsonObject().size() : 0;

@@ -42,7 +42,11 @@ public class Query {
         FirebaseDatabase.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot());
+                DatabaseError error = database.denied(path);
+                if (error != null)
+                    listener.onCancelled(error);
+                else
+                    listener.onDataChange(snapshot());
             }
         });
     }

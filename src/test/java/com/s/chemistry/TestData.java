@@ -68,11 +68,12 @@ public class TestData {
     }
 
     /**
-     * Empties the database and stores a signed-in user of Kerala, PC A, AC 1 as "user" and
+     * Empties the database, lifts its denied paths and stores a signed-in user of Kerala, PC A, AC 1 as "user" and
      * "mobileNo".
      */
     public static User signIn() {
         put("", null);
+        FirebaseDatabase.getInstance().setDeniedPaths();
         User user = new User();
         user.userName = "Asha";
         user.mobileNo = "9000000001";

@@ -168,10 +168,10 @@ public class ImageQuestion extends ParentActivity {
     void previousAction() {
         Log.i("Uni Count", universalQuestionCount + "");
         Log.i("Other Count", otherQuestionCount + "");
-        // Requires currentQuestion to be set by showQuestion. The question on screen is at
-        // count - 1, so the one before it is at count - 2; stepping back out of the other list
-        // goes to the last universal question.
-        if (currentQuestion.isUniversalQuestion) {
+        // With no question shown yet both counts are 0, so it only toasts. The question on screen
+        // is at count - 1, so the one before it is at count - 2; stepping back out of the other
+        // list goes to the last universal question.
+        if (currentQuestion != null && currentQuestion.isUniversalQuestion) {
             if (universalQuestionCount > 1) {
                 universalQuestionCount--;
                 currentQuestion = universalQuestion.get(universalQuestionCount - 1);
@@ -243,7 +243,8 @@ public class ImageQuestion extends ParentActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dismissProgressDialog();
+                Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -290,7 +291,8 @@ public class ImageQuestion extends ParentActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dismissProgressDialog();
+                Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -313,8 +315,8 @@ public class ImageQuestion extends ParentActivity {
     }
 
     void updateUserResponse(final int optionId) {
-        // Set before any network work so further taps only show a toast. It is cleared only in the
-        // completion of the user-record write in updateUserAnsweredQuestionList.
+        // Set before any network work so further taps only show a toast. It is cleared when the
+        // vote write fails or when the user-record write in updateUserAnsweredQuestionList ends.
         isAlreadyClicked = true;
         showProgressDialog();
         DatabaseReference userRef;
@@ -329,9 +331,14 @@ public class ImageQuestion extends ParentActivity {
         post.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
-                // The node is overwritten with the whole local question object, counts included,
-                // rather than built from the value already stored in mutableData. optionId is
-                // 1-based, so option 1 maps to options index 0.
+                // The local counts are first taken from the value stored in mutableData, so a retry
+                // counts the vote once and other users' votes are kept; the node is then written
+                // with the whole local question. optionId is 1-based, so option 1 maps to index 0.
+                Question stored = mutableData.getValue(Question.class);
+                if (stored != null) {
+                    currentQuestion.options = stored.options;
+                    currentQuestion.totalVotes = stored.totalVotes;
+                }
                 currentQuestion.options.get(optionId - 1).votes++;
                 currentQuestion.totalVotes++;
                 mutableData.setValue(currentQuestion);
@@ -342,9 +349,12 @@ public class ImageQuestion extends ParentActivity {
             public void onComplete(DatabaseError databaseError, boolean b,
                                    DataSnapshot dataSnapshot) {
                 // Transaction completed
-                if (databaseError != null)
+                if (databaseError != null) {
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
-                else {
+                    dismissProgressDialog();
+                    isAlreadyClicked = false;
+                    Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
+                } else {
                     // The user's answered list is updated only after the vote count has been
                     // committed.
                     updateUserAnsweredQuestionList();
@@ -396,6 +406,7 @@ public class ImageQuestion extends ParentActivity {
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
                 else {
                     Constants.storeString(context, "user", new Gson().toJson(user));
+                    currentQuestion.isAnsweredByUser = true;
                     updateGraphView();
                 }
             }

@@ -59,8 +59,8 @@ public class ImageQuestionPrev extends ParentActivity {
     int universalQuestionCount = 0, otherQuestionCount = 0;
     AppBarLayout appBarLayout;
     /**
-     * Set when a vote starts and cleared only when the user-record write completes, so taps during
-     * a submit only show a toast.
+     * Set when a vote starts and cleared when the vote write fails or the user-record write
+     * completes, so taps during a submit only show a toast.
      */
     boolean isAlreadyClicked = false;
     Question currentQuestion = null;
@@ -193,6 +193,8 @@ public class ImageQuestionPrev extends ParentActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                dismissProgressDialog();
+                Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -236,6 +238,8 @@ public class ImageQuestionPrev extends ParentActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                dismissProgressDialog();
+                Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -275,11 +279,16 @@ public class ImageQuestionPrev extends ParentActivity {
             userRef = FirebaseUtils.getDatabase().getReference("otherQuestion");
 
         }
-        // The transaction stores the locally incremented currentQuestion as a whole. The chart
-        // later reads these same local counts.
+        // The transaction takes the counts stored in mutableData, adds the vote and stores
+        // currentQuestion as a whole. The chart later reads these same local counts.
         userRef.child(currentQuestion.nodeId).runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
+                Question stored = mutableData.getValue(Question.class);
+                if (stored != null) {
+                    currentQuestion.options = stored.options;
+                    currentQuestion.totalVotes = stored.totalVotes;
+                }
                 currentQuestion.options.get(optionId - 1).votes += 1;
                 currentQuestion.totalVotes += 1;
                 mutableData.setValue(currentQuestion);
@@ -290,6 +299,9 @@ public class ImageQuestionPrev extends ParentActivity {
             public void onComplete(DatabaseError error, boolean b, DataSnapshot dataSnapshot) {
                 if (error != null) {
                     System.out.println("could not establish onDisconnect event:" + error.getMessage());
+                    dismissProgressDialog();
+                    isAlreadyClicked = false;
+                    Toast.makeText(context, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
                 } else {
                     // The question goes into the user's answered list only after the vote write
                     // succeeds.

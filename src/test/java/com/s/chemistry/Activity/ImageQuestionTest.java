@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.firebase.database.FirebaseDatabase;
 import com.s.chemistry.Dto.Option;
 import com.s.chemistry.Dto.Question;
 import com.s.chemistry.Dto.State;
@@ -116,8 +117,46 @@ public class ImageQuestionTest {
         assertEquals(0.75f, entries.get(0).getValue(), 1e-6);
         assertEquals(0.25f, entries.get(1).getValue(), 1e-6);
 
+        // Stepping away and back opens the voted question on its chart, not on its options.
+        activity.findViewById(R.id.next).performClick();
+        activity.findViewById(R.id.previous).performClick();
+        assertEquals(Arrays.asList("U1", View.GONE, View.VISIBLE), Arrays.asList(shown(activity), visibility(activity, R.id.textOptionsLayout), visibility(activity, R.id.graphlay)));
+
         // The stored user carries the answer, so a poll screen started afterwards opens it on its chart.
         activity = start();
         assertEquals(Arrays.asList("U1", View.GONE, View.VISIBLE), Arrays.asList(shown(activity), visibility(activity, R.id.textOptionsLayout), visibility(activity, R.id.graphlay)));
+    }
+
+    @Test
+    public void aDeniedLoadEndsTheWaitWithAMessageAndPreviousOnlyToasts() {
+        for (String path : new String[]{"universalQuestion", "otherQuestion"}) {
+            FirebaseDatabase.getInstance().setDeniedPaths(path);
+            ImageQuestion activity = start();
+            assertEquals(Arrays.asList(false, "Something went Wrong !!! Retry "), Arrays.asList(activity.progressDialog.isShowing(), ShadowToast.getTextOfLatestToast()));
+            activity.findViewById(R.id.previous).performClick();
+            assertEquals(Arrays.asList("No more questions !", View.GONE), Arrays.asList(ShadowToast.getTextOfLatestToast(), visibility(activity, R.id.textOptionsLayout)));
+        }
+    }
+
+    @Test
+    public void aFailedVoteFreesTheOptionsAndTheRetryAddsOneVoteToTheStoredCounts() {
+        for (Class<? extends ParentActivity> screen : Arrays.asList(ImageQuestion.class, ImageQuestionPrev.class)) {
+            setUp();
+            ShadowToast.reset();
+            ParentActivity activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(getMainLooper()).idle();
+            // Another user votes for option 2 while this screen is open.
+            TestData.put("universalQuestion/0", question("U1", "kerala", null, 2, 2, 0));
+            FirebaseDatabase.getInstance().setDeniedPaths("universalQuestion");
+            activity.findViewById(R.id.lay1).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(Arrays.asList(false, "Something went Wrong !!! Retry "), Arrays.asList(activity.progressDialog.isShowing(), ShadowToast.getTextOfLatestToast()));
+
+            FirebaseDatabase.getInstance().setDeniedPaths();
+            activity.findViewById(R.id.lay1).performClick();
+            shadowOf(getMainLooper()).idle();
+            Question stored = TestData.get("universalQuestion/0", Question.class);
+            assertEquals(screen.getSimpleName(), Arrays.asList(3L, 2L, 0L, 5L), Arrays.asList(stored.options.get(0).votes, stored.options.get(1).votes, stored.options.get(2).votes, stored.totalVotes));
+        }
     }
 }
