@@ -91,11 +91,16 @@ public class ChangePassword extends ParentActivity {
                             Toast.makeText(ChangePassword.this, "Passwords do not match", 0).show();
                         }
                     }
+                } else {
+                    ChangePassword.this.dismissProgressDialog();
+                    Toast.makeText(ChangePassword.this, "User not found !", 0).show();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ChangePassword.this.dismissProgressDialog();
+                Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", 1).show();
             }
         });
     }
@@ -115,6 +120,7 @@ public class ChangePassword extends ParentActivity {
                 ChangePassword.this.dismissProgressDialog();
                 if (databaseError != null) {
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
+                    Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", 1).show();
                 } else {
                     Constants.storeString(ChangePassword.this, "user", new Gson().toJson(ChangePassword.this.hostel));
                     Toast.makeText(ChangePassword.this, " Password Updated !", 0).show();

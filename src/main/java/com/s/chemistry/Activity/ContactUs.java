@@ -64,8 +64,8 @@ public class ContactUs extends ParentActivity {
                     ((TextView) findViewById(R.id.mobile1)).setText(contactUsDto.mobile_p);
                     ((TextView) findViewById(R.id.mobile2)).setText(contactUsDto.mobile_s);
                     ((TextView) findViewById(R.id.email)).setText(contactUsDto.email);
-                    dismissProgressDialog();
                 }
+                dismissProgressDialog();
 
             }
 

@@ -2,11 +2,13 @@ package com.s.chemistry.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.s.chemistry.Dto.User;
 import com.s.chemistry.R;
@@ -49,5 +51,22 @@ public class ChangePasswordTest {
         assertEquals("newpass1", TestData.get("users/" + user.mobileNo, User.class).password);
         assertEquals("newpass1", new Gson().fromJson(Constants.getString(activity, "user"), User.class).password);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMissingRecordOrADeniedReadEndsTheWaitWithAMessage() {
+        User user = TestData.signIn();
+        ChangePassword activity = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        ((EditText) activity.findViewById(R.id.oldPassword)).setText("secret1");
+        ((EditText) activity.findViewById(R.id.EditText_user_password)).setText("newpass1");
+        ((EditText) activity.findViewById(R.id.EditText_user_confirm_password)).setText("newpass1");
+        for (String message : new String[]{"User not found !", "Something went Wrong !!! Retry "}) {
+            activity.findViewById(R.id.changePassword).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(message, ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.progressDialog.isShowing());
+            TestData.put("users/" + user.mobileNo, user);
+            FirebaseDatabase.getInstance().setDeniedPaths("users");
+        }
     }
 }

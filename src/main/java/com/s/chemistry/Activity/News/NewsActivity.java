@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -129,6 +130,8 @@ public class NewsActivity extends ParentActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                dismissProgressDialog();
+                Toast.makeText(NewsActivity.this, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -148,8 +151,7 @@ public class NewsActivity extends ParentActivity {
                 boolean consumed = false;
 
                 for (int i = 0, count = viewPager.getChildCount(); i < count; i++) {
-                    ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), defaultInsets);
-                    if (defaultInsets.isConsumed()) {
+                    if (ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), defaultInsets).isConsumed()) {
                         consumed = true;
                     }
                 }

@@ -136,8 +136,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         String state = user.state.getStateName();
 
         // The link has the form <dynamic link base>news/<state>/<id><back url>, with the state
-        // name and id inserted unchanged.
-        String mInvitationUrl = FirebaseUtils.DYNAMIC_LINK_FIREBASE_URL + "news/" + state + "/" + newsId + FirebaseUtils.BACK_URL;
+        // name URL-encoded and the id inserted unchanged.
+        String mInvitationUrl = FirebaseUtils.DYNAMIC_LINK_FIREBASE_URL + "news/" + Uri.encode(state) + "/" + newsId + FirebaseUtils.BACK_URL;
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Civic Pulse");
