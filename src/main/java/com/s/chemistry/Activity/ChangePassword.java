@@ -21,7 +21,7 @@ import com.s.chemistry.R;
 public class ChangePassword extends ParentActivity {
     EditText confirmPassword;
     String confirmPasswordString;
-    User hostel;
+    User currentUser;
     EditText oldPassword;
     String oldpasswordString;
     EditText password;
@@ -29,7 +29,7 @@ public class ChangePassword extends ParentActivity {
     String user;
 
     void showToast(String msg) {
-        Toast.makeText(this, "" + msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -40,42 +40,42 @@ public class ChangePassword extends ParentActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        this.user = FirebaseUtils.getSharedPreferences(this).getString("USER", null);
-        this.oldPassword = (EditText) findViewById(R.id.oldPassword);
-        this.password = (EditText) findViewById(R.id.EditText_user_password);
-        this.confirmPassword = (EditText) findViewById(R.id.EditText_user_confirm_password);
+        user = FirebaseUtils.getSharedPreferences(this).getString("USER", null);
+        oldPassword = (EditText) findViewById(R.id.oldPassword);
+        password = (EditText) findViewById(R.id.EditText_user_password);
+        confirmPassword = (EditText) findViewById(R.id.EditText_user_confirm_password);
         findViewById(R.id.changePassword).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChangePassword.this.oldpasswordString = ChangePassword.this.oldPassword.getText().toString();
-                ChangePassword.this.passwordString = ChangePassword.this.password.getText().toString();
-                ChangePassword.this.confirmPasswordString = ChangePassword.this.confirmPassword.getText().toString();
-                if (TextUtils.isEmpty(ChangePassword.this.oldpasswordString)) {
-                    ChangePassword.this.showToast("Enter Old Password");
-                } else if (ChangePassword.this.oldpasswordString.length() < 6) {
-                    ChangePassword.this.showToast("Length of old Password minimum 6");
-                } else if (TextUtils.isEmpty(ChangePassword.this.passwordString)) {
-                    ChangePassword.this.showToast("Enter New Password");
-                } else if (ChangePassword.this.passwordString.length() < 6) {
-                    ChangePassword.this.showToast("Length of new Password minimum 6");
-                } else if (TextUtils.isEmpty(ChangePassword.this.confirmPasswordString)) {
-                    ChangePassword.this.showToast("Enter Confirm Password");
-                } else if (ChangePassword.this.confirmPasswordString.length() < 6) {
-                    ChangePassword.this.showToast("Length of Confirm Password minimum 6");
-                } else if (!ChangePassword.this.passwordString.equals(ChangePassword.this.confirmPasswordString)) {
-                    ChangePassword.this.showToast("New and Confirm passwords don't Match");
+                oldpasswordString = oldPassword.getText().toString();
+                passwordString = password.getText().toString();
+                confirmPasswordString = confirmPassword.getText().toString();
+                if (TextUtils.isEmpty(oldpasswordString)) {
+                    showToast("Enter Old Password");
+                } else if (oldpasswordString.length() < 6) {
+                    showToast("Length of old Password minimum 6");
+                } else if (TextUtils.isEmpty(passwordString)) {
+                    showToast("Enter New Password");
+                } else if (passwordString.length() < 6) {
+                    showToast("Length of new Password minimum 6");
+                } else if (TextUtils.isEmpty(confirmPasswordString)) {
+                    showToast("Enter Confirm Password");
+                } else if (confirmPasswordString.length() < 6) {
+                    showToast("Length of Confirm Password minimum 6");
+                } else if (!passwordString.equals(confirmPasswordString)) {
+                    showToast("New and Confirm passwords don't Match");
                 } else {
-                    ChangePassword.this.hostel = new Gson().fromJson(FirebaseUtils.getSharedPreferences(ChangePassword.this).getString("user", null), User.class);
-                    ChangePassword.this.getAdmin();
+                    currentUser = new Gson().fromJson(FirebaseUtils.getSharedPreferences(ChangePassword.this).getString("user", null), User.class);
+                    checkOldPassword();
                 }
             }
         });
     }
 
-    void getAdmin() {
+    void checkOldPassword() {
         showProgressDialog();
-        final String oldPasswordString = this.oldPassword.getText().toString();
-        FirebaseUtils.getDatabase().getReference("users").orderByChild("mobileNo").equalTo(Constants.getString(this.context, "mobileNo")).addListenerForSingleValueEvent(new ValueEventListener() {
+        final String oldPasswordString = oldPassword.getText().toString();
+        FirebaseUtils.getDatabase().getReference("users").orderByChild("mobileNo").equalTo(Constants.getString(context, "mobileNo")).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("Data Child", "" + dataSnapshot.getChildrenCount());
@@ -83,48 +83,48 @@ public class ChangePassword extends ParentActivity {
                     for (DataSnapshot part : dataSnapshot.getChildren()) {
                         // Log only the key; the record holds the password
                         Log.i("Data", "" + part.getKey());
-                        User hostel1 = part.getValue(User.class);
-                        if (hostel1.password.equals(oldPasswordString)) {
-                            ChangePassword.this.updatePasswordAdmin();
+                        User userRecord = part.getValue(User.class);
+                        if (userRecord.password.equals(oldPasswordString)) {
+                            updatePassword();
                         } else {
-                            ChangePassword.this.dismissProgressDialog();
-                            Toast.makeText(ChangePassword.this, "Passwords do not match", 0).show();
+                            dismissProgressDialog();
+                            Toast.makeText(ChangePassword.this, "Passwords do not match", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    ChangePassword.this.dismissProgressDialog();
-                    Toast.makeText(ChangePassword.this, "User not found !", 0).show();
+                    dismissProgressDialog();
+                    Toast.makeText(ChangePassword.this, "User not found !", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                ChangePassword.this.dismissProgressDialog();
-                Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", 1).show();
+                dismissProgressDialog();
+                Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    void updatePasswordAdmin() {
-        String newPassword = this.password.getText().toString();
-        this.hostel.password = newPassword;
+    void updatePassword() {
+        String newPassword = password.getText().toString();
+        currentUser.password = newPassword;
         FirebaseUtils.getDatabase().getReference().child("users").runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
-                mutableData.child(ChangePassword.this.hostel.mobileNo).setValue(ChangePassword.this.hostel);
+                mutableData.child(currentUser.mobileNo).setValue(currentUser);
                 return Transaction.success(mutableData);
             }
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                ChangePassword.this.dismissProgressDialog();
+                dismissProgressDialog();
                 if (databaseError != null) {
                     System.out.println("could not establish onDisconnect event:" + databaseError.getMessage());
-                    Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", 1).show();
+                    Toast.makeText(ChangePassword.this, "Something went Wrong !!! Retry ", Toast.LENGTH_LONG).show();
                 } else {
-                    Constants.storeString(ChangePassword.this, "user", new Gson().toJson(ChangePassword.this.hostel));
-                    Toast.makeText(ChangePassword.this, " Password Updated !", 0).show();
-                    ChangePassword.this.finish();
+                    Constants.storeString(ChangePassword.this, "user", new Gson().toJson(currentUser));
+                    Toast.makeText(ChangePassword.this, " Password Updated !", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         });
