@@ -60,10 +60,10 @@ public class DashBoard extends ParentActivity {
                 startActivity(new Intent(DashBoard.this,ChangePassword.class));
             }
         });
-        getUser_2();
+        refreshUser();
     }
 
-    void getUser_2() {
+    void refreshUser() {
         user = new Gson().fromJson(Constants.getString(context, "user"), User.class);
         FirebaseUtils.getDatabase().getReference("users").orderByChild("mobileNo").equalTo(user.mobileNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
