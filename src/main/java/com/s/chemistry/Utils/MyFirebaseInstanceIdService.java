@@ -48,14 +48,13 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
         // Without a login the token stays only in local storage.
         if (Constants.getBoolean(context, "isLoggedIn")) {
-            updateNotificationForHostelAdmin(refreshedToken);
+            uploadNotificationId(refreshedToken);
         }
 
     }
 
 
-    void updateNotificationForHostelAdmin(String notificationId) {
-        final String token = notificationId;
+    void uploadNotificationId(final String notificationId) {
 
 
         // Transaction on the whole hostels node; the handler may rerun on conflicts, so it
@@ -68,12 +67,12 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                     public Transaction.Result doTransaction(MutableData mutableData) {
                         Gson gson = new Gson();
                         // Depends on a user JSON saved earlier under "user".
-                        User _user = gson.fromJson(Constants.getString(context, "user"), User.class);
-                        _user.notificationId = token;
+                        User user = gson.fromJson(Constants.getString(context, "user"), User.class);
+                        user.notificationId = notificationId;
 
                         // Replaces the entire child keyed by the stored mobile number with the
                         // user object.
-                        mutableData.child(Constants.getString(context, "mobileNo")).setValue(_user);
+                        mutableData.child(Constants.getString(context, "mobileNo")).setValue(user);
                         return Transaction.success(mutableData);
                     }
 
