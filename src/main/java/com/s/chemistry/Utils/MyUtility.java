@@ -85,9 +85,7 @@ public class MyUtility {
         // the last branch shows "0.0" plus that text.
         if(measureType.equals("gm")){
             if(temptotal>=1000){
-                double tempTot = 0.0;
-                tempTot += (temptotal / 1000.0);//gm to kg
-                totalWithCurrentMeasuringType = tempTot + " Kg";
+                totalWithCurrentMeasuringType = (temptotal / 1000.0) + " Kg";//gm to kg
 
             }else {
                 totalWithCurrentMeasuringType = temptotal + " " + measureType;
@@ -95,9 +93,7 @@ public class MyUtility {
         }else if(measureType.equals("ml")){
 
             if(temptotal>=1000){
-                double tempTot = 0.0;
-                tempTot += (temptotal / 1000.0);//ml to l
-                totalWithCurrentMeasuringType = tempTot + " l";
+                totalWithCurrentMeasuringType = (temptotal / 1000.0) + " l";//ml to l
             }else {
                 totalWithCurrentMeasuringType = temptotal + " " + measureType;
             }
@@ -116,8 +112,7 @@ public class MyUtility {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales against the 160 dpi baseline and truncates, e.g. 300 px at 480 dpi gives 100.
-        int dp = (int) (px / (metrics.densityDpi / 160f));
-        return dp;
+        return (int) (px / (metrics.densityDpi / 160f));
     }
 
     public static boolean isAlphaNumeric(String string){
