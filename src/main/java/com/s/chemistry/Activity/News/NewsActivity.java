@@ -36,7 +36,7 @@ public class NewsActivity extends ParentActivity {
     ViewPager viewPager;
     PagerAdapter adapter;
 
-    int adapterPostion = 0;
+    int adapterPosition = 0;
     int notificationIdReceived = 0;
     boolean setCustomAdapter = false;
     String notificationId = null;
@@ -98,14 +98,14 @@ public class NewsActivity extends ParentActivity {
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // adapterPostion counts the items with a larger id: the notified item's index once
+                // adapterPosition counts the items with a larger id: the notified item's index once
                 // the sort below puts the largest id first.
                 for (DataSnapshot mainSnapShot : dataSnapshot.getChildren()) {
                     News news = mainSnapShot.getValue(News.class);
                     if (setCustomAdapter) {
                         // Every id must parse as an int, or parseInt throws and no page is shown.
                         if (Integer.parseInt(news.id) > notificationIdReceived) {
-                            adapterPostion++;
+                            adapterPosition++;
                         }
                     }
                     news.numberId = Integer.parseInt(news.id);
@@ -122,8 +122,8 @@ public class NewsActivity extends ParentActivity {
                 viewPager.setAdapter(adapter);
 
                 if (setCustomAdapter) {
-                    Log.i("current Item", adapterPostion + "");
-                    viewPager.setCurrentItem(adapterPostion);
+                    Log.i("current Item", adapterPosition + "");
+                    viewPager.setCurrentItem(adapterPosition);
                 }
 
             }
@@ -140,7 +140,7 @@ public class NewsActivity extends ParentActivity {
         viewPager = (ViewPager) findViewById(R.id.pager);
 
         //Pass window insets on to each page of the pager
-        ViewCompat.setOnApplyWindowInsetsListener(viewPager, new android.support.v4.view.OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(viewPager, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 WindowInsetsCompat defaultInsets = ViewCompat.onApplyWindowInsets(v, insets);
@@ -174,11 +174,11 @@ public class NewsActivity extends ParentActivity {
     }
 
     public void clickShare(View v) {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         String shareBody = "Save time. Download Newsline, get byte-sized news delivered directly to your phone. https://newsline.example/";
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Newsline");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Newsline");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +106,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(itemView); //Finally adding the view to the container
+        container.addView(itemView); //Finally adding the view to the container
         //Finally returning the view as an object
         return itemView;
     }
@@ -117,7 +116,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((CoordinatorLayout) object);
+        container.removeView((CoordinatorLayout) object);
     }
 
 
@@ -137,11 +136,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // The link has the form <dynamic link base>news/<state>/<id><back url>, with the state
         // name URL-encoded and the id inserted unchanged.
-        String mInvitationUrl = FirebaseUtils.DYNAMIC_LINK_FIREBASE_URL + "news/" + Uri.encode(state) + "/" + newsId + FirebaseUtils.BACK_URL;
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        String invitationUrl = FirebaseUtils.DYNAMIC_LINK_FIREBASE_URL + "news/" + Uri.encode(state) + "/" + newsId + FirebaseUtils.BACK_URL;
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Civic Pulse");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, mInvitationUrl);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Civic Pulse");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, invitationUrl);
         context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 }
