@@ -9,8 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,9 +89,9 @@ public class ImageQuestion extends ParentActivity {
         // user.state, so the stored user must carry a state, and the other-question filter also
         // needs at least one constituency.
         user = new Gson().fromJson(Constants.getString(context, "user"), User.class);
-        textOptionsLayout = (LinearLayout) findViewById(R.id.textOptionsLayout);
-        graphLay = (RelativeLayout) findViewById(R.id.graphlay);
-        questionLay2 = (LinearLayout) findViewById(R.id.questionLay2);
+        textOptionsLayout = findViewById(R.id.textOptionsLayout);
+        graphLay = findViewById(R.id.graphlay);
+        questionLay2 = findViewById(R.id.questionLay2);
         questionImage = (ImageView) findViewById(R.id.questionImage);
         questionText = (TextView) findViewById(R.id.question);
 
@@ -104,10 +102,10 @@ public class ImageQuestion extends ParentActivity {
         option2 = (TextView) findViewById(R.id.option2);
         option3 = (TextView) findViewById(R.id.option3);
         option4 = (TextView) findViewById(R.id.option4);
-        lay1 = (LinearLayout) findViewById(R.id.lay1);
-        lay2 = (LinearLayout) findViewById(R.id.lay2);
-        lay3 = (LinearLayout) findViewById(R.id.lay3);
-        lay4 = (LinearLayout) findViewById(R.id.lay4);
+        lay1 = findViewById(R.id.lay1);
+        lay2 = findViewById(R.id.lay2);
+        lay3 = findViewById(R.id.lay3);
+        lay4 = findViewById(R.id.lay4);
 
         // All four option rows share this guard; the number passed is the 1-based option position.
         lay1.setOnClickListener(new View.OnClickListener() {
@@ -212,13 +210,13 @@ public class ImageQuestion extends ParentActivity {
         showProgressDialog();
         FirebaseDatabase mFirebaseInstance = FirebaseUtils.getDatabase();
 
-        final DatabaseReference userRef = mFirebaseInstance.getReference("universalQuestion");
+        final DatabaseReference questionRef = mFirebaseInstance.getReference("universalQuestion");
         Log.i("Search Atrr", (user.state.stateName + "_enabled").toLowerCase());
         // Example: a state named "Kerala" queries search_attribute == "kerala_enabled". The stored
         // attribute must already be lower case to match.
-        Query phoneQuery = userRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
+        Query questionQuery = questionRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
 
-        phoneQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        questionQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("UniversalQuestion Count", dataSnapshot.getChildrenCount() + "");
@@ -251,10 +249,10 @@ public class ImageQuestion extends ParentActivity {
 
     void getOtherQuestion() {
         FirebaseDatabase mFirebaseInstance = FirebaseUtils.getDatabase();
-        final DatabaseReference userRef = mFirebaseInstance.getReference("otherQuestion");
+        final DatabaseReference questionRef = mFirebaseInstance.getReference("otherQuestion");
 
-        Query phoneQuery = userRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
-        phoneQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        Query questionQuery = questionRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
+        questionQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("UniversalQuestion Count", dataSnapshot.getChildrenCount() + "");
@@ -319,15 +317,15 @@ public class ImageQuestion extends ParentActivity {
         // vote write fails or when the user-record write in updateUserAnsweredQuestionList ends.
         isAlreadyClicked = true;
         showProgressDialog();
-        DatabaseReference userRef;
+        DatabaseReference questionRef;
 
         if (currentQuestion.isUniversalQuestion) {
-            userRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
+            questionRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
         } else {
-            userRef = FirebaseUtils.getDatabase().getReference("otherQuestion");
+            questionRef = FirebaseUtils.getDatabase().getReference("otherQuestion");
         }
         // Questions are keyed by the node id taken from the snapshot key when the list was loaded.
-        DatabaseReference post = userRef.child(currentQuestion.nodeId);
+        DatabaseReference post = questionRef.child(currentQuestion.nodeId);
         post.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -455,21 +453,19 @@ public class ImageQuestion extends ParentActivity {
 
             ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar))
                     .setExpandedTitleColor(getResources().getColor(R.color.transparent));
-            float heightDp = 800;
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                     appBarLayout.getLayoutParams();
             // The value is used as raw pixels; no density conversion is applied.
-            lp.height = (int) heightDp;
+            lp.height = 800;
 
             Picasso.with(context).load(question.questionImageLink)
                     .placeholder(R.color.colorPrimary) // optional
                     .error(R.drawable.panel_black)         // optional
                     .into(questionImage);
         } else {
-            float heightDp = 265;
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                     appBarLayout.getLayoutParams();
-            lp.height = (int) heightDp;
+            lp.height = 265;
             appBarLayout.setExpanded(false);
 
             ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar))

@@ -9,8 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,9 +82,9 @@ public class ImageQuestionPrev extends ParentActivity {
         // The rest of the screen needs a user whose state holds at least one parliamentary
         // constituency with at least one assembly constituency.
         user = new Gson().fromJson(Constants.getString(context, "user"), User.class);
-        textOptionsLayout = (LinearLayout) findViewById(R.id.textOptionsLayout);
-        graphLay = (RelativeLayout) findViewById(R.id.graphlay);
-        questionLay2 = (LinearLayout) findViewById(R.id.questionLay2);
+        textOptionsLayout = findViewById(R.id.textOptionsLayout);
+        graphLay = findViewById(R.id.graphlay);
+        questionLay2 = findViewById(R.id.questionLay2);
         questionImage = (ImageView) findViewById(R.id.questionImage);
         questionText = (TextView) findViewById(R.id.question);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -95,10 +93,10 @@ public class ImageQuestionPrev extends ParentActivity {
         option2 = (TextView) findViewById(R.id.option2);
         option3 = (TextView) findViewById(R.id.option3);
         option4 = (TextView) findViewById(R.id.option4);
-        lay1 = (LinearLayout) findViewById(R.id.lay1);
-        lay2 = (LinearLayout) findViewById(R.id.lay2);
-        lay3 = (LinearLayout) findViewById(R.id.lay3);
-        lay4 = (LinearLayout) findViewById(R.id.lay4);
+        lay1 = findViewById(R.id.lay1);
+        lay2 = findViewById(R.id.lay2);
+        lay3 = findViewById(R.id.lay3);
+        lay4 = findViewById(R.id.lay4);
         lay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,11 +162,11 @@ public class ImageQuestionPrev extends ParentActivity {
      */
     void getUniversalQuestion() {
         showProgressDialog();
-        DatabaseReference userRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
+        DatabaseReference questionRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
         Log.i("Search Atrr", (user.state.stateName + "_enabled").toLowerCase());
         // The match key is the state name plus "_enabled", lowercased. For example, "Kerala" gives
         // "kerala_enabled".
-        Query query = userRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
+        Query query = questionRef.orderByChild("search_attribute").equalTo((user.state.stateName + "_enabled").toLowerCase());
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -216,10 +214,10 @@ public class ImageQuestionPrev extends ParentActivity {
                         Question ques = child.getValue(Question.class);
                         ques.nodeId = child.getKey();
                         // Keep only questions aimed at the user's own parliamentary and assembly constituency
-                        for (ParlimentaryConstituency tmp : ques.state.parlimentaryConstituencies) {
-                            if (tmp.pcName.equals(user.state.parlimentaryConstituencies.get(0).pcName)) {
-                                for (AssemblyConstituency tmpAc : tmp.assemblyConstituencies) {
-                                    if (tmpAc.acName.equals(user.state.parlimentaryConstituencies.get(0).assemblyConstituencies.get(0).acName)) {
+                        for (ParlimentaryConstituency parlimentaryConstituency : ques.state.parlimentaryConstituencies) {
+                            if (parlimentaryConstituency.pcName.equals(user.state.parlimentaryConstituencies.get(0).pcName)) {
+                                for (AssemblyConstituency assemblyConstituency : parlimentaryConstituency.assemblyConstituencies) {
+                                    if (assemblyConstituency.acName.equals(user.state.parlimentaryConstituencies.get(0).assemblyConstituencies.get(0).acName)) {
                                         if (user.answeredOtherQuestions != null && user.answeredOtherQuestions.contains(ques.nodeId)) {
                                             ques.isAnsweredByUser = true;
                                         }
@@ -271,17 +269,17 @@ public class ImageQuestionPrev extends ParentActivity {
     void updateUserResponse(final int optionId) {
         isAlreadyClicked = true;
         showProgressDialog();
-        DatabaseReference userRef;
+        DatabaseReference questionRef;
         if (currentQuestion.isUniversalQuestion) {
-            userRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
+            questionRef = FirebaseUtils.getDatabase().getReference("universalQuestion");
 
         } else {
-            userRef = FirebaseUtils.getDatabase().getReference("otherQuestion");
+            questionRef = FirebaseUtils.getDatabase().getReference("otherQuestion");
 
         }
         // The transaction takes the counts stored in mutableData, adds the vote and stores
         // currentQuestion as a whole. The chart later reads these same local counts.
-        userRef.child(currentQuestion.nodeId).runTransaction(new Transaction.Handler() {
+        questionRef.child(currentQuestion.nodeId).runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 Question stored = mutableData.getValue(Question.class);
@@ -397,15 +395,13 @@ public class ImageQuestionPrev extends ParentActivity {
             appBarLayout.setExpanded(true, true);
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
             collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.transparent));
-            float heightDp = 800;
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             // LayoutParams.height is in pixels, so 800 here and 265 below are applied as pixels.
-            lp.height = (int) heightDp;
+            lp.height = 800;
             Picasso.with(context).load(question.questionImageLink).placeholder(R.color.colorPrimary).error(R.drawable.panel_black).into(questionImage);
         } else {
-            float heightDp = 265;
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-            lp.height = (int) heightDp;
+            lp.height = 265;
             appBarLayout.setExpanded(false);
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
             collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.white));
@@ -466,11 +462,11 @@ public class ImageQuestionPrev extends ParentActivity {
         mChart.setHighlightPerTapEnabled(true);
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         ArrayList<PieEntry> entries = new ArrayList<>();
-        for (Option tmp : question.options) {
+        for (Option option : question.options) {
             // Options with zero votes get no slice. Each value is votes / totalVotes. For example,
             // votes 3, 1 and 0 out of 4 give slices 0.75 and 0.25, which show as 75% and 25%.
-            if (tmp.votes > 0) {
-                entries.add(new PieEntry((float) tmp.votes / (float) question.totalVotes, tmp.optionText));
+            if (option.votes > 0) {
+                entries.add(new PieEntry((float) option.votes / question.totalVotes, option.optionText));
             }
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
